@@ -1,0 +1,181 @@
+package com.garridex.setup;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
+
+public class Server extends AsyncTask<String, Void, String> {
+    private int version;
+    public int appVersionServer;
+    Context context;
+    Activity activity;
+    private String packageName;
+
+    public Server(Context context, Activity act, String banner_vertical, String banner_horizontal) {
+
+        try {
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            version = Integer.parseInt(pInfo.versionName);
+        } catch (Exception e) {
+            Log.i("APP_VERSION_EXCEPTION", e.toString());
+            version = -1;
+        }
+        Log.i("APP_VERSION", "" + version);
+        packageName = context.getPackageName();
+        this.context = context;
+        this.activity = act;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        String grabResponse = "";
+
+        String url_server = "http://app-server.example/app.php?id=" + packageName + "&v=" + version + "&t=" + System.currentTimeMillis();
+
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        HttpGet httpGet = new HttpGet(url_server);
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+
+            InputStream iStream = null;
+            String result = "";
+
+            HttpEntity httpEntity = response.getEntity();
+            iStream = httpEntity.getContent();
+            StatusLine statusLine = response.getStatusLine();
+            if (statusLine.toString().contains("200")) {
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(iStream));
+                String line = null;
+                while ((line = bufferedReader.readLine()) != null) {
+                    grabResponse += result + line;
+                }
+            } else {
+                grabResponse = "error";
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return grabResponse;
+    }
+
+    @Override
+    public void onPostExecute(String data) {
+
+        if (!data.equals("error")) {
+            if (!data.equals("")) {
+
+                try {
+
+                    JSONObject jObject = new JSONObject(data);
+
+                    appVersionServer = Integer.parseInt(jObject.getString("version").toString());
+
+                    try {
+                        Constants.more_link = jObject.getString("more_link").toString();
+                    } catch (Exception e) {
+
+                    }
+
+                    try {
+                        Constants.show_cookie_dialog = Integer.parseInt(jObject.getString("show_cookie_dialog").toString());
+                    } catch (Exception e) {
+                    }
+
+                    try {
+                        Constants.cookie_message = jObject.getString("cookie_message").toString();
+                    } catch (Exception e) {
+
+                    }
+
+                    try {
+                        Constants.cookie_link = jObject.getString("cookie_link").toString();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        Constants.cookie_learn_more_button_show = Integer.parseInt(jObject.getString("cookie_learn_more_button_show").toString());
+                    } catch (Exception e) {
+                    }
+
+                    try {
+                        Constants.exit = jObject.getString("exit").toString();
+                    } catch (Exception e) {
+                    }
+
+                    try {
+                        Constants.interstitial = jObject.getString("interstitial").toString();
+                    } catch (Exception e) {
+                    }
+
+                    try {
+                        Constants.show_interstitial = Integer.parseInt(jObject.getString("show_interstitial").toString());
+                    } catch (Exception e) {
+                    }
+
+                    try {
+                        Constants.banner = jObject.getString("banner").toString();
+
+                        try {
+                            Constants.banner_fallback = jObject.getString("banner_fallback").toString();
+                        } catch (Exception e) {
+                        }
+
+                        if (Constants.banner.equals("mobilecore")) {
+
+                        }
+
+                    } catch (Exception e) {
+                    }
+
+                    PolicyDialog.show(context);
+
+                    if (appVersionServer > version) {
+                        showUpdateDialog();
+                    }
+
+                } catch (Exception e) {
+
+                }
+            }
+        }
+    }
+
+
+    private void showUpdateDialog() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("New update available");
+        builder.setMessage("Please update the aplication.").setPositiveButton("Yes", startDialogClickListener).setNegativeButton("No", startDialogClickListener).show();
+    }
+
+    DialogInterface.OnClickListener startDialogClickListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
+                case DialogInterface.BUTTON_POSITIVE:
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                    context.startActivity(browserIntent);
+                    break;
+            }
+        }
+    };
+
+
+}
