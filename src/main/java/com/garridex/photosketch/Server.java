@@ -20,6 +20,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
+import com.garridex.setup.Constants;
+
 public class Server extends AsyncTask<String, Void, String> {
     private int version;
     public int appVersionServer;
@@ -44,7 +46,7 @@ public class Server extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String grabResponse = "";
 
-        String url_server = "http://app-server.example/app.php?id=" + packageName + "&v=" + version + "&t=" + System.currentTimeMillis();
+        String url_server = Constants.server + "app.php?id=" + packageName + "&v=" + version + "&t=" + System.currentTimeMillis();
 
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(url_server);

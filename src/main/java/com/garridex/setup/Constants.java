@@ -3,6 +3,7 @@ package com.garridex.setup;
 public class Constants {
 
     //SETTINGS :
+    public static String server = System.getProperty("app.server", "http://app-server.example/"); //app server, ends with /
     public static String more_link = "market://details?id=com.le.carracing"; //more link
     public static String exit = "";
 

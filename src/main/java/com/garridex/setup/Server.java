@@ -47,7 +47,7 @@ public class Server extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String grabResponse = "";
 
-        String url_server = "http://app-server.example/app.php?id=" + packageName + "&v=" + version + "&t=" + System.currentTimeMillis();
+        String url_server = Constants.server + "app.php?id=" + packageName + "&v=" + version + "&t=" + System.currentTimeMillis();
 
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(url_server);
