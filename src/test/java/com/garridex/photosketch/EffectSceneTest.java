@@ -3,6 +3,7 @@ package com.garridex.photosketch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -89,10 +91,12 @@ public class EffectSceneTest {
 				continue;
 			}
 			Bitmap before = Carriage.photo;
+			Bitmap previous = Carriage.finalBitmap;
 			buttons.getChildAt(i).performClick();
 			Photos.finish(scene.effect);
 			Bitmap result = Carriage.finalBitmap;
-			String name = ((android.widget.Button) buttons.getChildAt(i)).getText().toString();
+			String name = ((Button) buttons.getChildAt(i)).getText().toString();
+			assertNotSame(name, previous, result);
 			assertFalse(name, result.sameAs(before));
 			assertSame(name, result, shown(scene));
 			assertTrue(name, Color.alpha(result.getPixel(100, 80)) > 0);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -43,6 +45,17 @@ public class PhotoSaverTest {
 		return options;
 	}
 
+	/** The largest step between neighbouring pixels of a row: a blur lowers it. */
+	static int sharpest(Bitmap bitmap) {
+		int most = 0;
+		for (int y = 0; y < bitmap.getHeight(); y++) {
+			for (int x = 1; x < bitmap.getWidth(); x++) {
+				most = Math.max(most, Math.abs(Color.red(bitmap.getPixel(x, y)) - Color.red(bitmap.getPixel(x - 1, y))));
+			}
+		}
+		return most;
+	}
+
 	@Test
 	public void saveWritesADoubleSizeJpeg() throws Exception {
 		assertTrue(shadowOf(scene).clickMenuItem(R.id.action_save));
@@ -51,6 +64,8 @@ public class PhotoSaverTest {
 		assertEquals(400, bounds(saved).outWidth);
 		assertEquals(300, bounds(saved).outHeight);
 		assertEquals("image/jpeg", bounds(saved).outMimeType);
+		Bitmap doubled = Bitmap.createScaledBitmap(Carriage.finalBitmap, 400, 300, true);
+		assertTrue(sharpest(BitmapFactory.decodeFile(saved.getPath())) < sharpest(doubled) * 0.9);
 		assertEquals("Photo saved to sdcard to PhotoSketch folder.", ShadowToast.getTextOfLatestToast());
 	}
 
