@@ -22,8 +22,9 @@ public class AppServer {
 					&& exchange.getRequestURI().getPath().equals("/app.php");
 			byte[] body = found ? Files.readAllBytes(settings) : "Not found".getBytes();
 			exchange.getResponseHeaders().set("Content-Type", found ? "application/json" : "text/plain");
-			exchange.sendResponseHeaders(found ? 200 : 404, body.length);
-			System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + (found ? 200 : 404));
+			int status = found ? 200 : 404;
+			exchange.sendResponseHeaders(status, body.length);
+			System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + status);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}

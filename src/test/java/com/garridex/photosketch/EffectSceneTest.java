@@ -41,7 +41,12 @@ public class EffectSceneTest {
 	}
 
 	static EffectScene start() throws Exception {
-		EffectScene scene = Robolectric.buildActivity(EffectScene.class, new Intent()).setup().get();
+		return start(new Intent());
+	}
+
+	/** Starts the effect screen with this intent and waits until the photo has loaded. */
+	static EffectScene start(Intent intent) throws Exception {
+		EffectScene scene = Robolectric.buildActivity(EffectScene.class, intent).setup().get();
 		Photos.finish(scene.load);
 		return scene;
 	}

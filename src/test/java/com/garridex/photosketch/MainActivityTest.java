@@ -75,8 +75,7 @@ public class MainActivityTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(EffectScene.class.getName(), next.getComponent().getClassName());
 		assertEquals(path, Carriage.image_path);
-		EffectScene scene = Robolectric.buildActivity(EffectScene.class, next).setup().get();
-		Photos.finish(scene.load);
+		EffectScene scene = EffectSceneTest.start(next);
 		assertEquals(400, EffectSceneTest.shown(scene).getWidth());
 		assertEquals(300, EffectSceneTest.shown(scene).getHeight());
 	}
@@ -95,8 +94,7 @@ public class MainActivityTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(EffectScene.class.getName(), next.getComponent().getClassName());
 		// With no path the camera's photo is stretched to 200 x 200.
-		EffectScene scene = Robolectric.buildActivity(EffectScene.class, next).setup().get();
-		Photos.finish(scene.load);
+		EffectScene scene = EffectSceneTest.start(next);
 		assertEquals(200, EffectSceneTest.shown(scene).getWidth());
 		assertEquals(200, EffectSceneTest.shown(scene).getHeight());
 	}

@@ -61,9 +61,10 @@ public class PhotoSaverTest {
 		assertTrue(shadowOf(scene).clickMenuItem(R.id.action_save));
 		Photos.finish(scene.saver);
 		File saved = new File(folder, Carriage.name + ".jpg");
-		assertEquals(400, bounds(saved).outWidth);
-		assertEquals(300, bounds(saved).outHeight);
-		assertEquals("image/jpeg", bounds(saved).outMimeType);
+		BitmapFactory.Options options = bounds(saved);
+		assertEquals(400, options.outWidth);
+		assertEquals(300, options.outHeight);
+		assertEquals("image/jpeg", options.outMimeType);
 		Bitmap doubled = Bitmap.createScaledBitmap(Carriage.finalBitmap, 400, 300, true);
 		assertTrue(sharpest(BitmapFactory.decodeFile(saved.getPath())) < sharpest(doubled) * 0.9);
 		assertEquals("Photo saved to sdcard to PhotoSketch folder.", ShadowToast.getTextOfLatestToast());
