@@ -1,6 +1,7 @@
 package com.garridex.photosketch;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -173,7 +174,7 @@ public class Carriage {
 	public static void setName(){
 		// The result is used as the file base name in saveImage, so it uses dashes and has
 		// one-second resolution.
-		CharSequence n = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
+		CharSequence n = DateFormat.format("MM-dd-yy HH-mm-ss", new Date().getTime());
 		name = n.toString();
 	}
 	
@@ -206,16 +207,19 @@ public class Carriage {
 		FileOutputStream ostream;
 		try{
 			ostream = new FileOutputStream(file);
-			saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-			ostream.close();
+			try{
+				if(!saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream)){return false;}
+			}finally{
+				ostream.close();
+			}
 			
 			String[] projection = new String[]{ MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns._ID};
-	        Carriage.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
+	        Cursor cursor = Carriage.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 	                          projection, 
 	                          MediaStore.Images.ImageColumns.DATA + " like ? ", 
 	                          new String[] {"%/PhotoSketch/%"}, 
 	                          null);
-	        
+	        if(cursor!=null){cursor.close();}
 	        return true;
 		}catch(Exception ex){ return false;}
 	}

@@ -39,8 +39,8 @@ public class PhotoLoader extends AsyncTask<String, Void, String> {
 			// only twice that.
 			bitmap = BitmapLoad.decodeSampledBitmapFromPath(Carriage.image_path, 200, 200);
 			bitmap = detectRotation(Carriage.image_path, bitmap);
-			// detectRotation returns null for every orientation except 90°, so the unrotated image
-			// is decoded again.
+			// detectRotation returns null for every orientation except 90°, 180° and 270°, so the
+			// unrotated image is decoded again.
 			if(bitmap==null){bitmap = BitmapLoad.decodeSampledBitmapFromPath(Carriage.image_path, 200, 200);}
 		}else{
 			// With no path, Carriage.photo must already be set. It is stretched to exactly
@@ -120,9 +120,9 @@ public class PhotoLoader extends AsyncTask<String, Void, String> {
 				case ExifInterface.ORIENTATION_NORMAL: break;
 				case ExifInterface.ORIENTATION_ROTATE_90: correctedBitList = rotateImage(b, 90); break;
 				case 4: break;
-				case ExifInterface.ORIENTATION_ROTATE_180: break;
+				case ExifInterface.ORIENTATION_ROTATE_180: correctedBitList = rotateImage(b, 180); break;
 				case 7: break;
-				case ExifInterface.ORIENTATION_ROTATE_270: break;				
+				case ExifInterface.ORIENTATION_ROTATE_270: correctedBitList = rotateImage(b, 270); break;				
 				}
 			}
 		}catch(Exception ex){}
@@ -130,7 +130,7 @@ public class PhotoLoader extends AsyncTask<String, Void, String> {
 	}
 	
 	/**
-	 * The new bitmap has width and height swapped for 90°, and source is not recycled.
+	 * The new bitmap has width and height swapped for 90° and 270°, and source is not recycled.
 	 */
 	private Bitmap rotateImage(Bitmap source, float angle) {
 	    Matrix matrix = new Matrix();

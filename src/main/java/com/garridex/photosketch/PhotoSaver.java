@@ -3,6 +3,7 @@ package com.garridex.photosketch;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -129,8 +130,13 @@ public class PhotoSaver extends AsyncTask<String, Void, String> {
 		FileOutputStream ostream;
 		try {
 			ostream = new FileOutputStream(file);
-			saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-			ostream.close();
+			try {
+				if (!saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream)) {
+					return false;
+				}
+			} finally {
+				ostream.close();
+			}
 		} catch (Exception ex) {
 			// Any write failure makes the task report "nope", which shows the error toast.
 			return false;
@@ -139,10 +145,13 @@ public class PhotoSaver extends AsyncTask<String, Void, String> {
 		try {
 			String[] projection = new String[] { MediaStore.Images.ImageColumns.DATA,
 					MediaStore.Images.ImageColumns._ID };
-			context.getContentResolver().query(
+			Cursor cursor = context.getContentResolver().query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
 					MediaStore.Images.ImageColumns.DATA + " like ? ",
 					new String[] { "%/PhotoSketch/%" }, null);
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (Exception ex) {
 		}
 

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.view.ViewGroup;
@@ -58,20 +59,24 @@ public class EffectSceneTest {
 	@Test
 	public void showsThePhotoSampledAndTurnedByItsExif() throws Exception {
 		Carriage.image_path = Photos.jpeg(dir, "photo.jpg", 800, 600);
-		EffectScene scene = start();
-		assertEquals(400, shown(scene).getWidth());
-		assertEquals(300, shown(scene).getHeight());
+		Bitmap plain = shown(start()).copy(Bitmap.Config.ARGB_8888, false);
+		assertEquals(400, plain.getWidth());
+		assertEquals(300, plain.getHeight());
 		assertNotNull(Carriage.mask8);
 		assertEquals(400, Carriage.mask8.getWidth());
 
-		Carriage.reset();
-		Carriage.image_path = Photos.jpeg(dir, "turned.jpg", 800, 600);
-		ExifInterface exif = new ExifInterface(Carriage.image_path);
-		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
-		exif.saveAttributes();
-		scene = start();
-		assertEquals(300, shown(scene).getWidth());
-		assertEquals(400, shown(scene).getHeight());
+		int[][] turns = { { ExifInterface.ORIENTATION_ROTATE_90, 90 },
+				{ ExifInterface.ORIENTATION_ROTATE_180, 180 }, { ExifInterface.ORIENTATION_ROTATE_270, 270 } };
+		for (int[] turn : turns) {
+			Carriage.reset();
+			Carriage.image_path = Photos.jpeg(dir, "turned.jpg", 800, 600);
+			ExifInterface exif = new ExifInterface(Carriage.image_path);
+			exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + turn[0]);
+			exif.saveAttributes();
+			Matrix matrix = new Matrix();
+			matrix.postRotate(turn[1]);
+			assertTrue("" + turn[1], Bitmap.createBitmap(plain, 0, 0, 400, 300, matrix, true).sameAs(shown(start())));
+		}
 	}
 
 	@Test

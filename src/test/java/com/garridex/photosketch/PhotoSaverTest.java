@@ -2,6 +2,7 @@ package com.garridex.photosketch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +74,22 @@ public class PhotoSaverTest {
 	}
 
 	@Test
-	public void saveIntoAnUnwritableFolderShowsTheError() throws Exception {
+	public void aWriteThatFailsShowsTheError() throws Exception {
 		folder.delete();
 		assertTrue(folder.createNewFile());
 		shadowOf(scene).clickMenuItem(R.id.action_save);
 		Photos.finish(scene.saver);
 		assertEquals("Error. Please try again.", ShadowToast.getTextOfLatestToast());
+
+		// A full disk: the picture cannot be written, though the file opens.
+		ShadowToast.reset();
+		folder.delete();
+		folder.mkdirs();
+		Files.createSymbolicLink(new File(folder, "le_img_cache.jpg").toPath(), Paths.get("/dev/full"));
+		shadowOf(scene).clickMenuItem(R.id.action_share);
+		Photos.finish(scene.saver);
+		assertEquals("Error. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(scene).getNextStartedActivity());
 	}
 
 	@Test
