@@ -21,7 +21,7 @@ public class AppRater {
         // Set here and read by showRateDialog, so app_launched must run before showRateDialog.
         APP_PNAME = mContext.getPackageName();
         SharedPreferences pref = mContext.getSharedPreferences(
-                APP_PNAME, 0);
+                APP_PNAME, Context.MODE_PRIVATE);
 
         int opens = pref.getInt("opens", 0);
         int dontask = pref.getInt("dontask", 0);
@@ -41,7 +41,7 @@ public class AppRater {
 
     public static void showRateDialog(final Context mContext) {
         final SharedPreferences pref = mContext.getSharedPreferences(
-                APP_PNAME, 0);
+                APP_PNAME, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
@@ -57,7 +57,7 @@ public class AppRater {
                         editor.commit();
                         try {
                             mContext.startActivity(new Intent(
-                                    "android.intent.action.VIEW", Uri
+                                    Intent.ACTION_VIEW, Uri
                                     .parse("market://details?id="
                                             + APP_PNAME)));
                         } catch (Exception e) {

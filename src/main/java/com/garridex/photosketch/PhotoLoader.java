@@ -119,9 +119,9 @@ public class PhotoLoader extends AsyncTask<String, Void, String> {
 				switch(Orientation){
 				case ExifInterface.ORIENTATION_NORMAL: break;
 				case ExifInterface.ORIENTATION_ROTATE_90: correctedBitList = rotateImage(b, 90); break;
-				case 4: break;
+				case ExifInterface.ORIENTATION_FLIP_VERTICAL: break;
 				case ExifInterface.ORIENTATION_ROTATE_180: correctedBitList = rotateImage(b, 180); break;
-				case 7: break;
+				case ExifInterface.ORIENTATION_TRANSVERSE: break;
 				case ExifInterface.ORIENTATION_ROTATE_270: correctedBitList = rotateImage(b, 270); break;				
 				}
 			}
