@@ -106,7 +106,7 @@ public class PhotoLoader extends AsyncTask<String, Void, String> {
 	
 	// Returns the bitmap rotated per its EXIF orientation, or null if no rotation applies
 	private Bitmap detectRotation(String photoPath, Bitmap b){
-		Bitmap correctedBitList = null;
+		Bitmap correctedBitmap = null;
 		try{
 			if(photoPath!=null){
 			
@@ -114,19 +114,19 @@ public class PhotoLoader extends AsyncTask<String, Void, String> {
 			
 				// Orientation is read from the file, not the bitmap. A missing tag counts as
 				// normal.
-				int Orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			
-				switch(Orientation){
+				switch(orientation){
 				case ExifInterface.ORIENTATION_NORMAL: break;
-				case ExifInterface.ORIENTATION_ROTATE_90: correctedBitList = rotateImage(b, 90); break;
+				case ExifInterface.ORIENTATION_ROTATE_90: correctedBitmap = rotateImage(b, 90); break;
 				case ExifInterface.ORIENTATION_FLIP_VERTICAL: break;
-				case ExifInterface.ORIENTATION_ROTATE_180: correctedBitList = rotateImage(b, 180); break;
+				case ExifInterface.ORIENTATION_ROTATE_180: correctedBitmap = rotateImage(b, 180); break;
 				case ExifInterface.ORIENTATION_TRANSVERSE: break;
-				case ExifInterface.ORIENTATION_ROTATE_270: correctedBitList = rotateImage(b, 270); break;				
+				case ExifInterface.ORIENTATION_ROTATE_270: correctedBitmap = rotateImage(b, 270); break;				
 				}
 			}
 		}catch(Exception ex){}
-		return correctedBitList;
+		return correctedBitmap;
 	}
 	
 	/**
