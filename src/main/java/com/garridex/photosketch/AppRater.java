@@ -47,7 +47,7 @@ public class AppRater {
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
         dialog.setMessage("If you enjoy using this app, please take a moment to rate it. Thanks for your support!");
         dialog.setPositiveButton("Rate",
-                new android.content.DialogInterface.OnClickListener()  {
+                new DialogInterface.OnClickListener()  {
                     
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -67,7 +67,7 @@ public class AppRater {
                 });
 
         dialog.setNeutralButton("Don't Ask Again",
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         editor.putInt("dontask", 1);
@@ -78,7 +78,7 @@ public class AppRater {
                     }
                 });
         // Later writes nothing, so the prompt returns on the next launch.
-        dialog.setNegativeButton("Later", new android.content.DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("Later", new DialogInterface.OnClickListener() {
             
             @Override
             public void onClick(DialogInterface dialog, int id) {

@@ -54,7 +54,6 @@ public class Server extends AsyncTask<String, Void, String> {
             HttpResponse response = httpClient.execute(httpGet);
 
             InputStream iStream = null;
-            String result = "";
 
             HttpEntity httpEntity = response.getEntity();
             iStream = httpEntity.getContent();
@@ -63,7 +62,7 @@ public class Server extends AsyncTask<String, Void, String> {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(iStream));
                 String line = null;
                 while ((line = bufferedReader.readLine()) != null) {
-                    grabResponse += result + line;
+                    grabResponse += line;
                 }
             } else {
                 grabResponse = "error";
@@ -85,10 +84,10 @@ public class Server extends AsyncTask<String, Void, String> {
 
                     JSONObject jObject = new JSONObject(data);
 
-                    appVersionServer = Integer.parseInt(jObject.getString("version").toString());
+                    appVersionServer = Integer.parseInt(jObject.getString("version"));
 
                     try {
-                        Carriage.more_link = jObject.getString("more_link").toString();
+                        Carriage.more_link = jObject.getString("more_link");
 
                         Log.i("MORE_LINK", Carriage.more_link);
                     } catch (Exception e) {

@@ -55,7 +55,6 @@ public class Server extends AsyncTask<String, Void, String> {
             HttpResponse response = httpClient.execute(httpGet);
 
             InputStream iStream = null;
-            String result = "";
 
             HttpEntity httpEntity = response.getEntity();
             iStream = httpEntity.getContent();
@@ -64,7 +63,7 @@ public class Server extends AsyncTask<String, Void, String> {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(iStream));
                 String line = null;
                 while ((line = bufferedReader.readLine()) != null) {
-                    grabResponse += result + line;
+                    grabResponse += line;
                 }
             } else {
                 grabResponse = "error";
@@ -86,54 +85,54 @@ public class Server extends AsyncTask<String, Void, String> {
 
                     JSONObject jObject = new JSONObject(data);
 
-                    appVersionServer = Integer.parseInt(jObject.getString("version").toString());
+                    appVersionServer = Integer.parseInt(jObject.getString("version"));
 
                     try {
-                        Constants.more_link = jObject.getString("more_link").toString();
+                        Constants.more_link = jObject.getString("more_link");
                     } catch (Exception e) {
 
                     }
 
                     try {
-                        Constants.show_cookie_dialog = Integer.parseInt(jObject.getString("show_cookie_dialog").toString());
+                        Constants.show_cookie_dialog = Integer.parseInt(jObject.getString("show_cookie_dialog"));
                     } catch (Exception e) {
                     }
 
                     try {
-                        Constants.cookie_message = jObject.getString("cookie_message").toString();
+                        Constants.cookie_message = jObject.getString("cookie_message");
                     } catch (Exception e) {
 
                     }
 
                     try {
-                        Constants.cookie_link = jObject.getString("cookie_link").toString();
+                        Constants.cookie_link = jObject.getString("cookie_link");
                     } catch (Exception e) {
                     }
                     try {
-                        Constants.cookie_learn_more_button_show = Integer.parseInt(jObject.getString("cookie_learn_more_button_show").toString());
-                    } catch (Exception e) {
-                    }
-
-                    try {
-                        Constants.exit = jObject.getString("exit").toString();
+                        Constants.cookie_learn_more_button_show = Integer.parseInt(jObject.getString("cookie_learn_more_button_show"));
                     } catch (Exception e) {
                     }
 
                     try {
-                        Constants.interstitial = jObject.getString("interstitial").toString();
+                        Constants.exit = jObject.getString("exit");
                     } catch (Exception e) {
                     }
 
                     try {
-                        Constants.show_interstitial = Integer.parseInt(jObject.getString("show_interstitial").toString());
+                        Constants.interstitial = jObject.getString("interstitial");
                     } catch (Exception e) {
                     }
 
                     try {
-                        Constants.banner = jObject.getString("banner").toString();
+                        Constants.show_interstitial = Integer.parseInt(jObject.getString("show_interstitial"));
+                    } catch (Exception e) {
+                    }
+
+                    try {
+                        Constants.banner = jObject.getString("banner");
 
                         try {
-                            Constants.banner_fallback = jObject.getString("banner_fallback").toString();
+                            Constants.banner_fallback = jObject.getString("banner_fallback");
                         } catch (Exception e) {
                         }
 
